@@ -103,6 +103,7 @@ public class DownloadCrisisEventsTask extends NotificationDownloadTask {
 					geoObj.name.put("mk", nameMk);
 					geoObj.name.put("al", nameAl);
 					geoObj.name.put("sr", nameSr);
+					geoObj.address.put("en", addr);
 					geoObj.address.put("mk", addrMk);
 					geoObj.address.put("al", addrAl);
 					geoObj.address.put("sr", addrSr);

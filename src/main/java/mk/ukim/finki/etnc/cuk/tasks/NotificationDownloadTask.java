@@ -67,11 +67,11 @@ public abstract class NotificationDownloadTask extends DownloadTask {
 
 		int icon = R.drawable.notification2;
 		long when = System.currentTimeMillis();
-		notification = new Notification(icon, tickerText, when);
+		notification = new Notification.Builder(context).setSmallIcon(icon).setTicker(tickerText).setWhen(when)
+				.setContentTitle(contentTitle).setContentText(contentText).setContentIntent(contentIntent).build();
 		// Ongoing, so the user cannot swipe it away. A later notify with the same id replaces it.
 		notification.flags |= Notification.FLAG_ONGOING_EVENT;
 
-		notification.setLatestEventInfo(context, contentTitle, contentText,contentIntent);
 		mNotificationManager.notify(NOTIFICATION_ID, notification);
 	}
 

@@ -1,0 +1,138 @@
+package mk.ukim.finki.etnc.cuk;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.location.Address;
+import android.location.Geocoder;
+import android.os.Looper;
+import android.view.Menu;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import eventserver.EventServer;
+import mk.ukim.finki.etnc.cuk.db.GeoObjectDBAdapter;
+import mk.ukim.finki.etnc.cuk.model.GeoObject;
+import mk.ukim.finki.etnc.cuk.tasks.DownloadTask;
+import mk.ukim.finki.etnc.tasks.DialogTask;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+/**
+ * Runs the app under Robolectric against the event server stand-in on port 80 of this machine.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppTest.Geocoding.class)
+public abstract class AppTest {
+
+	static EventServer server;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = new EventServer(80, new File("stubs/events.xml"));
+		server.start();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+	}
+
+	@Before
+	public void reset() {
+		Geocoding.answer = new ArrayList<Address>();
+		Locale.setDefault(Locale.ENGLISH);
+	}
+
+	static Application app() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	/**
+	 * Runs the app's background tasks to their end, with all they post back and start in turn.
+	 */
+	static void settle() throws InterruptedException {
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			boolean waited = false;
+			for (Thread t : Thread.getAllStackTraces().keySet()) {
+				if ((t instanceof DownloadTask || t instanceof DialogTask) && t.isAlive()) {
+					t.join(20000);
+					waited = true;
+				}
+			}
+			if (!waited) {
+				return;
+			}
+		}
+	}
+
+	static GeoObject event(long id, String type, double latitude, double longitude, String status,
+			long timestamp, long end) {
+		GeoObject go = new GeoObject(id, "name " + id, "address " + id, longitude, latitude,
+				"description " + id, "official", type, "RC", status, timestamp, end);
+		go.address.put("mk", "адреса " + id);
+		go.description.put("mk", "опис " + id);
+		go.lastModified = timestamp;
+		return go;
+	}
+
+	static void store(GeoObject... events) {
+		GeoObjectDBAdapter db = new GeoObjectDBAdapter(app());
+		db.open();
+		for (GeoObject go : events) {
+			db.insert(go);
+		}
+		db.close();
+	}
+
+	static List<GeoObject> stored() {
+		GeoObjectDBAdapter db = new GeoObjectDBAdapter(app());
+		db.open();
+		List<GeoObject> all = db.getAllItems();
+		db.close();
+		return all;
+	}
+
+	static List<Long> ids(List<GeoObject> events) {
+		List<Long> ids = new ArrayList<Long>();
+		for (GeoObject go : events) {
+			ids.add(go.id);
+		}
+		return ids;
+	}
+
+	static boolean select(android.app.Activity activity, int itemId) {
+		Menu menu = shadowOf(activity).getOptionsMenu();
+		return activity.onOptionsItemSelected(menu.findItem(itemId));
+	}
+
+	/**
+	 * The phone's geocoder: answers every query with the addresses a test sets.
+	 */
+	@Implements(Geocoder.class)
+	public static class Geocoding {
+		static List<Address> answer = new ArrayList<Address>();
+
+		@Implementation
+		protected List<Address> getFromLocationName(String name, int max) {
+			return answer;
+		}
+
+		@Implementation
+		protected List<Address> getFromLocation(double latitude, double longitude, int max) {
+			return answer;
+		}
+	}
+}
