@@ -2,6 +2,7 @@ package mk.ukim.finki.etnc.cuk;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.location.Address;
 import android.location.Geocoder;
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.fakes.RoboMenu;
 
 /**
  * Runs the app under Robolectric against the event server stand-in on port 80 of this machine.
@@ -113,9 +115,13 @@ public abstract class AppTest {
 		return ids;
 	}
 
-	static boolean select(android.app.Activity activity, int itemId) {
-		Menu menu = shadowOf(activity).getOptionsMenu();
-		return activity.onOptionsItemSelected(menu.findItem(itemId));
+	/**
+	 * The activity's options menu, as the action bar would show it.
+	 */
+	static Menu menu(Activity activity) {
+		Menu menu = new RoboMenu(activity);
+		activity.onCreateOptionsMenu(menu);
+		return menu;
 	}
 
 	/**
