@@ -130,7 +130,7 @@ public class EventServer {
 			return;
 		}
 		Map<String, String> parts = parts(exchange.getRequestBody().readAllBytes(),
-				type.substring(type.indexOf("boundary=") + 9).replace("\"", ""));
+				type.substring(type.indexOf("boundary=") + 9).split(";")[0].replace("\"", ""));
 		String lang = parts.getOrDefault("language", "en");
 		String suffix = lang.equals("en") ? "" : Character.toUpperCase(lang.charAt(0)) + lang.substring(1);
 		String now = String.valueOf(System.currentTimeMillis() / 1000);

@@ -99,6 +99,7 @@ public abstract class DownloadWithProgressTask extends DialogTask<Integer> {
         Long typeTimestamp = -1l;
 
         for (GeoObject go : data2) {
+            go.hasSetHeader = true;
             if (!lastType.equals(go.event_type)) {
                 go.hasHeader = true;
                 lastType = go.event_type;
