@@ -30,6 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Runs the app under Robolectric against the event server stand-in on port 80 of this machine.
@@ -65,8 +66,8 @@ public abstract class AppTest {
 	 * Runs the app's background tasks to their end, with all they post back and start in turn.
 	 */
 	static void settle() throws InterruptedException {
+		ShadowLooper main = shadowOf(Looper.getMainLooper());
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
 			boolean waited = false;
 			for (Thread t : Thread.getAllStackTraces().keySet()) {
 				if ((t instanceof DownloadTask || t instanceof DialogTask) && t.isAlive()) {
@@ -74,9 +75,10 @@ public abstract class AppTest {
 					waited = true;
 				}
 			}
-			if (!waited) {
+			if (!waited && main.isIdle()) {
 				return;
 			}
+			main.idle();
 		}
 	}
 
