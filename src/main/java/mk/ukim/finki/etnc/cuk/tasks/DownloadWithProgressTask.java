@@ -99,6 +99,8 @@ public abstract class DownloadWithProgressTask extends DialogTask<Integer> {
         Long typeTimestamp = -1l;
 
         for (GeoObject go : data2) {
+            // Marked as set, so the list adapter shows these headers instead of working them out
+            // again in the order its rows are first drawn.
             go.hasSetHeader = true;
             if (!lastType.equals(go.event_type)) {
                 go.hasHeader = true;
