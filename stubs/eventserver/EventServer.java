@@ -163,7 +163,7 @@ public class EventServer {
 	/**
 	 * The text parts of a multipart/form-data body, by name.
 	 */
-	static Map<String, String> parts(byte[] body, String boundary) {
+	private static Map<String, String> parts(byte[] body, String boundary) {
 		Map<String, String> parts = new LinkedHashMap<String, String>();
 		String all = new String(body, StandardCharsets.ISO_8859_1);
 		for (String part : all.split("--" + java.util.regex.Pattern.quote(boundary))) {

@@ -9,10 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.SystemClock;
 import android.preference.ListPreference;
 import android.preference.PreferenceManager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -91,11 +89,5 @@ public class DashboardTest extends AppTest {
 		assertFalse(prefs.contains(SetingsActivity.PREF_LOCATION_LATITUDE));
 		assertFalse(prefs.contains(SetingsActivity.PREF_LOCATION_LONGITUDE));
 		assertEquals("GPS location selected", ShadowToast.getTextOfLatestToast());
-	}
-
-	static void tap(View view, float x, float y) {
-		long now = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
 	}
 }

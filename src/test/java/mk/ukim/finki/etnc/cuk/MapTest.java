@@ -38,7 +38,7 @@ public class MapTest extends AppTest {
 		MapView mapView = (MapView) ((ViewGroup) map.findViewById(android.R.id.content)).getChildAt(0);
 		assertEquals(2, ((MixOverlay) mapView.getOverlays().get(0)).size());
 
-		DashboardTest.tap(mapView, mapView.getWidth() / 2 - 2, mapView.getHeight() / 2 - 2);
+		tap(mapView, mapView.getWidth() / 2 - 2, mapView.getHeight() / 2 - 2);
 		Intent details = shadowOf(map).getNextStartedActivity();
 		assertEquals(DetailsActivity.class.getName(), details.getComponent().getClassName());
 		assertEquals("address 11", ((Map<?, ?>) details.getSerializableExtra("Address")).get(""));
@@ -58,7 +58,7 @@ public class MapTest extends AppTest {
 		assertEquals(41117200, mapView.getMapCenter().getLatitudeE6());
 		assertEquals(20801600, mapView.getMapCenter().getLongitudeE6());
 
-		DashboardTest.tap(mapView, mapView.getWidth() / 2, mapView.getHeight() / 2);
+		tap(mapView, mapView.getWidth() / 2, mapView.getHeight() / 2);
 		picker.finish();
 		Intent result = shadowOf(picker).getResultIntent();
 		assertEquals(41.1172, result.getDoubleExtra(ChangeLocationPreferenceActivity.EXTRA_LATITUD, 0), 1e-5);

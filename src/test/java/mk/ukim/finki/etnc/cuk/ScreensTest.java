@@ -8,12 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.location.Location;
-import android.location.LocationListener;
 import android.location.LocationManager;
-import android.os.Bundle;
 import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
@@ -110,8 +109,7 @@ public class ScreensTest extends AppTest {
 	@Test
 	public void locationHelperAsksForSettingsOrWaitsForAFix() {
 		Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
-		LocationManager manager = (LocationManager) app().getSystemService(LOCATION);
-		ShadowLocationManager locations = shadowOf(manager);
+		ShadowLocationManager locations = shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE));
 		locations.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
 		locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
 		new LocationUtil(screen, null, true, false, false).register();
@@ -131,8 +129,6 @@ public class ScreensTest extends AppTest {
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertFalse(waiting.isShowing());
 	}
-
-	private static final String LOCATION = android.content.Context.LOCATION_SERVICE;
 
 	static String text(Activity activity, int id) {
 		return ((TextView) activity.findViewById(id)).getText().toString();

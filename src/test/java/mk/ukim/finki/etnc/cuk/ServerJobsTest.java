@@ -30,7 +30,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-import mk.ukim.finki.etnc.cuk.model.GeoObject;
 import mk.ukim.finki.etnc.cuk.services.OnPushEventService;
 import mk.ukim.finki.etnc.cuk.services.ServiceHelper;
 import mk.ukim.finki.etnc.cuk.services.SynchronizationService;
