@@ -30,6 +30,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
+import mk.ukim.finki.etnc.cuk.db.GeoObjectDBAdapter;
 import mk.ukim.finki.etnc.cuk.services.OnPushEventService;
 import mk.ukim.finki.etnc.cuk.services.ServiceHelper;
 import mk.ukim.finki.etnc.cuk.services.SynchronizationService;
@@ -177,14 +178,22 @@ public class ServerJobsTest extends AppTest {
 		assertEquals(24 * AlarmManager.INTERVAL_HOUR, alarm.getIntervalMs());
 		assertTrue(ids(stored()).containsAll(ACTIVE));
 
+		GeoObjectDBAdapter db = new GeoObjectDBAdapter(app());
+		db.open();
+		assertTrue(db.remove(3));
+		db.close();
 		alarm.operation.send();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
-		assertEquals(SynchronizationService.class.getName(),
-				shadowOf(app()).getNextStartedService().getComponent().getClassName());
+		Intent start = shadowOf(app()).getNextStartedService();
+		assertEquals(SynchronizationService.class.getName(), start.getComponent().getClassName());
+		Robolectric.buildService(SynchronizationService.class, start).create().startCommand(0, 2);
+		settle();
+		assertEquals(24 * AlarmManager.INTERVAL_HOUR, alarms.peekNextScheduledAlarm().getIntervalMs());
+		assertTrue(ids(stored()).contains(3L));
 
 		PreferenceManager.getDefaultSharedPreferences(app()).edit()
 				.putBoolean(SetingsActivity.PREF_AUTO_UPDATE, false).commit();
-		Robolectric.buildService(SynchronizationService.class).create().startCommand(0, 2);
+		Robolectric.buildService(SynchronizationService.class).create().startCommand(0, 3);
 		assertNull(alarms.peekNextScheduledAlarm());
 	}
 

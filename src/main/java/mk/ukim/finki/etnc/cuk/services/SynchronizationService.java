@@ -49,12 +49,12 @@ public class SynchronizationService extends Service {
 		int updateFreq = Integer.parseInt(freqIndexStr);
 		int updateFrequency = updateFreq*60*60*1000;
 		boolean autoUpdate = prefs.getBoolean("PREF_AUTO_UPDATE", true);
-		boolean scheduled = prefs.getBoolean(ServiceHelper.PREF_SERVICE_SCHEDULED, false);
     	
-		// Schedules once: the first alarm fires one period from now, then repeats, and the flag is
-		// persisted. ELAPSED_REALTIME does not wake the device. A start while already scheduled,
-		// or with auto update off, cancels the alarm and clears the flag.
-		if (autoUpdate && !scheduled) { 
+		// Each start with auto update on (the first, and each from the alarm's broadcast) sets the
+		// repeating alarm, which replaces the earlier one, persists the flag and downloads. The
+		// alarm fires one period from now; ELAPSED_REALTIME does not wake the device. A start with
+		// auto update off cancels the alarm and clears the flag.
+		if (autoUpdate) { 
 			// Pick up the service and set alarms
 			int alarmType = AlarmManager.ELAPSED_REALTIME;
 	        long timeToRefresh = SystemClock.elapsedRealtime() + updateFrequency;
@@ -65,7 +65,6 @@ public class SynchronizationService extends Service {
 			editor.putBoolean(ServiceHelper.PREF_SERVICE_SCHEDULED, true);
 			editor.commit();
 			
-			// The immediate download runs only on the start that schedules the alarm.
 			downloadUrl = getString(R.string.active_locations_service);
 			DownloadTask dt = new DownloadInDbCrisisEventsTask(SynchronizationService.this); 
 			dt.execute(downloadUrl);
