@@ -16,8 +16,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A plain view with a centre, a zoom level and overlays. Screen and map points are joined by a
- * linear projection: at zoom z one pixel spans 360 / (256 * 2^z) degrees.
+ * A plain view with a centre, a zoom level and overlays. Screen and map points are joined by the
+ * Web Mercator projection of map tiles: at zoom z the world is 256 * 2^z pixels wide and high, so
+ * every pixel is a point on the earth (latitude within about 85.05 degrees either way).
  */
 public class MapView extends View {
 
@@ -54,22 +55,38 @@ public class MapView extends View {
 		satellite = on;
 	}
 
-	private double degreesPerPixel() {
-		return 360.0 / (256 * Math.pow(2, zoom));
+	private double worldSize() {
+		return 256 * Math.pow(2, zoom);
+	}
+
+	/** The point's x on the world's pixels at this zoom, from the date line eastwards. */
+	private double worldX(GeoPoint p) {
+		return (p.getLongitudeE6() / 1E6 + 180) / 360 * worldSize();
+	}
+
+	/** The point's y on the world's pixels at this zoom, from the top edge southwards. */
+	private double worldY(GeoPoint p) {
+		double latitude = Math.toRadians(p.getLatitudeE6() / 1E6);
+		return (1 - Math.log(Math.tan(Math.PI / 4 + latitude / 2)) / Math.PI) / 2 * worldSize();
 	}
 
 	Point toPixels(GeoPoint p) {
-		double scale = 1E6 * degreesPerPixel();
 		return new Point(
-				(int) Math.round(getWidth() / 2 + (p.getLongitudeE6() - center.getLongitudeE6()) / scale),
-				(int) Math.round(getHeight() / 2 - (p.getLatitudeE6() - center.getLatitudeE6()) / scale));
+				(int) Math.round(getWidth() / 2 + worldX(p) - worldX(center)),
+				(int) Math.round(getHeight() / 2 + worldY(p) - worldY(center)));
 	}
 
+	/**
+	 * The map point under the pixel: longitude wrapped into -180..180, and beyond the world's top
+	 * or bottom edge the edge's latitude.
+	 */
 	GeoPoint fromPixels(float x, float y) {
-		double scale = 1E6 * degreesPerPixel();
-		return new GeoPoint(
-				(int) Math.round(center.getLatitudeE6() - (y - getHeight() / 2) * scale),
-				(int) Math.round(center.getLongitudeE6() + (x - getWidth() / 2) * scale));
+		double world = worldSize();
+		double wx = worldX(center) + x - getWidth() / 2;
+		double wy = Math.max(0, Math.min(world, worldY(center) + y - getHeight() / 2));
+		double longitude = ((wx / world * 360) % 360 + 360) % 360 - 180;
+		double latitude = Math.toDegrees(Math.atan(Math.sinh(Math.PI * (1 - 2 * wy / world))));
+		return new GeoPoint((int) Math.round(latitude * 1E6), (int) Math.round(longitude * 1E6));
 	}
 
 	/**

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.google.android.maps.GeoPoint;
 import com.google.android.maps.MapView;
 
 import java.util.Locale;
@@ -48,6 +49,14 @@ public class MapTest extends AppTest {
 	public void searchCentresThePickerAndATapThereIsReturned() {
 		ChangeLocationPreferenceActivity picker = Robolectric.buildActivity(ChangeLocationPreferenceActivity.class).setup().get();
 		MapView mapView = (MapView) picker.findViewById(R.id.mapview1);
+		GeoPoint start = mapView.getMapCenter();
+		tap(mapView, mapView.getWidth() / 2 + 60, mapView.getHeight() / 2 - 150);
+		picker.finish();
+		Intent picked = shadowOf(picker).getResultIntent();
+		double latitude = picked.getDoubleExtra(ChangeLocationPreferenceActivity.EXTRA_LATITUD, 0);
+		assertTrue(latitude + " of " + start.getLatitudeE6(), latitude > start.getLatitudeE6() / 1E6 && latitude < 90);
+		assertTrue(picked.getDoubleExtra(ChangeLocationPreferenceActivity.EXTRA_LONGITUDE, 0) > start.getLongitudeE6() / 1E6);
+
 		EditText search = (EditText) picker.findViewById(R.id.SearchTextView);
 		Address ohrid = new Address(Locale.ENGLISH);
 		ohrid.setLatitude(41.1172);
