@@ -120,7 +120,7 @@ public class EventServer {
 
 	/**
 	 * Stores a multipart report: coordinates back in degrees, its text under its language, now
-	 * as its time, status 1.
+	 * as its time, status 1. A report without a numeric position is refused with 400.
 	 */
 	private void report(HttpExchange exchange) throws IOException {
 		String type = exchange.getRequestHeaders().getFirst("Content-Type");
@@ -131,6 +131,15 @@ public class EventServer {
 		}
 		Map<String, String> parts = parts(exchange.getRequestBody().readAllBytes(),
 				type.substring(type.indexOf("boundary=") + 9).split(";")[0].replace("\"", ""));
+		String latitude, longitude;
+		try {
+			latitude = String.valueOf(Double.parseDouble(parts.get("latitude")) / 1E6);
+			longitude = String.valueOf(Double.parseDouble(parts.get("longitude")) / 1E6);
+		} catch (RuntimeException e) {
+			exchange.sendResponseHeaders(400, -1);
+			exchange.close();
+			return;
+		}
 		String lang = parts.getOrDefault("language", "en");
 		String suffix = lang.equals("en") ? "" : Character.toUpperCase(lang.charAt(0)) + lang.substring(1);
 		String now = String.valueOf(System.currentTimeMillis() / 1000);
@@ -143,8 +152,8 @@ public class EventServer {
 			event.put("id", String.valueOf(id + 1));
 			event.put("address" + suffix, parts.get("address"));
 			event.put("eventDescription" + suffix, parts.get("description"));
-			event.put("latitude", String.valueOf(Double.parseDouble(parts.get("latitude")) / 1E6));
-			event.put("longitude", String.valueOf(Double.parseDouble(parts.get("longitude")) / 1E6));
+			event.put("latitude", latitude);
+			event.put("longitude", longitude);
 			event.put("eventType", parts.get("type"));
 			event.put("eventCategory", "crowd");
 			event.put("regionalCenter", "");

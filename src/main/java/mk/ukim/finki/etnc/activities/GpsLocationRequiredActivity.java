@@ -67,7 +67,8 @@ public abstract class GpsLocationRequiredActivity extends Activity implements Lo
 		Long now = new Date().getTime();
 		String provider = LocationManager.GPS_PROVIDER;
 		// A fix held from an earlier resume is kept. Only when there is none does this fall back
-		// to the last known GPS fix.
+		// to the last known GPS fix, which a fresh one hands on below.
+		Location held = currentLocation;
 		if (currentLocation == null)
 			currentLocation = locationManager.getLastKnownLocation(provider);
 		// A stale fix is dropped. For example, a fix from 150000 ms ago exceeds 120000, so
@@ -88,7 +89,10 @@ public abstract class GpsLocationRequiredActivity extends Activity implements Lo
 				locationManager.requestLocationUpdates(
 						LocationManager.NETWORK_PROVIDER, 60000, 5, this);
 
-				// The dialog is cancelable, and cancelling it finishes the activity.
+				// The dialog is cancelable, and cancelling it finishes the activity. One shown on an
+				// earlier resume is replaced.
+				if (dialog != null)
+					dialog.dismiss();
 				dialog = ProgressDialog
 						.show(this,
 								getString(R.string.waiting_gps_position_title),
@@ -102,6 +106,8 @@ public abstract class GpsLocationRequiredActivity extends Activity implements Lo
 
 								});
 			}
+		} else if (held == null) {
+			onLocationObtained(currentLocation);
 		}
 	}
 

@@ -107,31 +107,41 @@ public class ChangeLocationPreferenceActivity extends MapActivity {
 					imm.hideSoftInputFromWindow(mapSearchBox.getWindowToken(), 0);
 
 					controller.setZoom(15);
-					final SearchClicked sc = new SearchClicked(mapSearchBox.getText().toString());
+					// The address is looked up on the search's own thread, and the outcome is shown
+					// on the UI thread once it is known.
+					final SearchClicked sc = new SearchClicked(mapSearchBox.getText().toString()) {
+						@Override
+						public void run() {
+							super.run();
+							runOnUiThread(new Runnable() {
+
+								@Override
+								public void run() {
+									// When nothing is found, startPoint keeps its previous value and the map
+									// re-centres there.
+									if(p != null){
+										startPoint = p;
+									}else{
+										runOnUiThread(new Runnable() {
+
+											@Override
+											public void run() {
+												Dialog locationError = new AlertDialog.Builder(ChangeLocationPreferenceActivity.this)
+												.setIcon(0)
+												.setTitle(getString(R.string.error))
+												.setPositiveButton(R.string.ok, null)
+												.setMessage(getString(R.string.sorry))
+												.create();
+												locationError.show();
+											}
+										});
+									}
+									setStartPoint(startPoint);
+								}
+							});
+						}
+					};
 					sc.execute();
-					// doInBackground is also run directly, so sc.p is set before the check below.
-					sc.doInBackground();
-
-					// When nothing is found, startPoint keeps its previous value and the map
-					// re-centres there.
-					if(sc.p != null){
-						startPoint = sc.p;
-					}else{
-						runOnUiThread(new Runnable() {
-
-							@Override
-							public void run() {
-								Dialog locationError = new AlertDialog.Builder(ChangeLocationPreferenceActivity.this)
-								.setIcon(0)
-								.setTitle(getString(R.string.error))
-								.setPositiveButton(R.string.ok, null)
-								.setMessage(getString(R.string.sorry))
-								.create();
-								locationError.show();
-							}
-						});
-					}
-					setStartPoint(startPoint);
 					mapSearchBox.setText("",TextView.BufferType.EDITABLE);
 					handled = true;
 				}

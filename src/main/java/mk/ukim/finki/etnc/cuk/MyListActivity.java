@@ -84,10 +84,9 @@ public class MyListActivity extends Activity {
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
 
-						// The position indexes geoObjects. This only works because every load
-						// replaces geoObjects and refills the adapter from that same list, in the
-						// same order.
-						selectedItem = (GeoObject) geoObjects.get(position);
+						// The position indexes the adapter's rows, which it sorts for grouping
+						// apart from geoObjects.
+						selectedItem = (GeoObject) adapter.getItem(position);
 						
 						Intent textIntent = new Intent(view.getContext(),
 								DetailsActivity.class);
@@ -98,6 +97,8 @@ public class MyListActivity extends Activity {
 		adapter = new GeoObjectAdapter(this, R.layout.listview_item_row,
 				geoObjects);
 		geoObjectsList.setAdapter(adapter);
+		// Started from the new-event notification, the first load keeps only the new events.
+		showNewResults = getIntent().getBooleanExtra("show_new", false);
 		getPopulateTask().execute();
 	}
 

@@ -101,6 +101,13 @@ public class SetingsActivity extends PreferenceActivity implements
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		getPreferenceScreen().getSharedPreferences()
+				.unregisterOnSharedPreferenceChangeListener(this);
+		super.onDestroy();
+	}
+
 	/**
 	 * Loading of the Locale
 	 */

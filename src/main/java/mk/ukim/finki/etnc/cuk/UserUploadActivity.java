@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.Spinner;
+import android.widget.Toast;
 
 import java.io.ByteArrayOutputStream;
 import java.util.List;
@@ -149,6 +150,7 @@ public class UserUploadActivity extends GpsLocationRequiredActivity implements
 			pf.execute((Void) null);
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			Toast.makeText(this, "Some error occured", Toast.LENGTH_LONG).show();
 		}
 	}
 

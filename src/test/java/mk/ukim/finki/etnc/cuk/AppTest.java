@@ -58,6 +58,7 @@ public abstract class AppTest {
 	@Before
 	public void reset() {
 		Geocoding.answer = new ArrayList<Address>();
+		Geocoding.onMainThread = false;
 		Locale.setDefault(Locale.ENGLISH);
 	}
 
@@ -73,7 +74,8 @@ public abstract class AppTest {
 		while (true) {
 			boolean waited = false;
 			for (Thread t : Thread.getAllStackTraces().keySet()) {
-				if ((t instanceof DownloadTask || t instanceof DialogTask) && t.isAlive()) {
+				if ((t instanceof DownloadTask || t instanceof DialogTask
+						|| t instanceof ChangeLocationPreferenceActivity.SearchClicked) && t.isAlive()) {
 					t.join(20000);
 					waited = true;
 				}
@@ -139,14 +141,17 @@ public abstract class AppTest {
 	}
 
 	/**
-	 * The phone's geocoder: answers every query with the addresses a test sets.
+	 * The phone's geocoder: answers every query with the addresses a test sets, and notes a search
+	 * asked on the main thread.
 	 */
 	@Implements(Geocoder.class)
 	public static class Geocoding {
 		static List<Address> answer = new ArrayList<Address>();
+		static boolean onMainThread;
 
 		@Implementation
 		protected List<Address> getFromLocationName(String name, int max) {
+			onMainThread |= Looper.myLooper() == Looper.getMainLooper();
 			return answer;
 		}
 

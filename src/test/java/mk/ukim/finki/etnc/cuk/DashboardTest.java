@@ -71,7 +71,9 @@ public class DashboardTest extends AppTest {
 		ActivityController<Dashboard> controller = Robolectric.buildActivity(Dashboard.class).setup();
 		Dashboard dashboard = controller.get();
 		GridView grid = (GridView) dashboard.findViewById(R.id.dashboardGrid);
+		assertEquals(R.drawable.gps_loc, locationIcon(grid));
 		grid.getAdapter().getView(4, null, grid).performClick();
+		assertEquals(R.drawable.default_loc, locationIcon(grid));
 		ShadowActivity.IntentForResult picking = shadowOf(dashboard).getNextStartedActivityForResult();
 		assertEquals(101, picking.requestCode);
 
@@ -89,5 +91,11 @@ public class DashboardTest extends AppTest {
 		assertFalse(prefs.contains(SetingsActivity.PREF_LOCATION_LATITUDE));
 		assertFalse(prefs.contains(SetingsActivity.PREF_LOCATION_LONGITUDE));
 		assertEquals("GPS location selected", ShadowToast.getTextOfLatestToast());
+		assertEquals(R.drawable.gps_loc, locationIcon(grid));
+	}
+
+	private static int locationIcon(GridView grid) {
+		ImageView icon = (ImageView) grid.getAdapter().getView(4, null, grid).findViewById(R.id.dashboardItemImage);
+		return shadowOf(icon.getDrawable()).getCreatedFromResId();
 	}
 }

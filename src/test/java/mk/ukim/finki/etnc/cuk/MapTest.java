@@ -1,6 +1,7 @@
 package mk.ukim.finki.etnc.cuk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,7 +47,7 @@ public class MapTest extends AppTest {
 	}
 
 	@Test
-	public void searchCentresThePickerAndATapThereIsReturned() {
+	public void searchCentresThePickerAndATapThereIsReturned() throws Exception {
 		ChangeLocationPreferenceActivity picker = Robolectric.buildActivity(ChangeLocationPreferenceActivity.class).setup().get();
 		MapView mapView = (MapView) picker.findViewById(R.id.mapview1);
 		GeoPoint start = mapView.getMapCenter();
@@ -64,6 +65,8 @@ public class MapTest extends AppTest {
 		Geocoding.answer.add(ohrid);
 		search.setText("Ohrid");
 		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		settle();
+		assertFalse(Geocoding.onMainThread);
 		assertEquals(41117200, mapView.getMapCenter().getLatitudeE6());
 		assertEquals(20801600, mapView.getMapCenter().getLongitudeE6());
 
@@ -76,6 +79,7 @@ public class MapTest extends AppTest {
 		Geocoding.answer.clear();
 		search.setText("Nowhere at all");
 		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		settle();
 		AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(error.isShowing());
 		assertEquals("Sorry, that address was not found.", shadowOf(error).getMessage().toString());

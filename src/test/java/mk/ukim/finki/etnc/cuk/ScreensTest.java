@@ -12,6 +12,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.location.Location;
+import android.location.LocationListener;
 import android.location.LocationManager;
 import android.preference.ListPreference;
 import android.preference.Preference;
@@ -22,6 +23,9 @@ import android.view.Menu;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import mk.ukim.finki.etnc.cuk.utils.LocationUtil;
 
@@ -119,7 +123,12 @@ public class ScreensTest extends AppTest {
 		alert.dismiss();
 
 		locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-		new LocationUtil(screen, null, true, false, false).register();
+		final List<Location> obtained = new ArrayList<Location>();
+		new LocationUtil(screen, new LocationListener() {
+			public void onLocationChanged(Location location) {
+				obtained.add(location);
+			}
+		}, true, false, false).register();
 		Dialog waiting = ShadowDialog.getLatestDialog();
 		assertTrue(waiting.isShowing());
 		Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -128,6 +137,8 @@ public class ScreensTest extends AppTest {
 		locations.simulateLocation(fix);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		assertFalse(waiting.isShowing());
+		assertEquals(1, obtained.size());
+		assertEquals(21.4, obtained.get(0).getLongitude(), 0);
 	}
 
 	static String text(Activity activity, int id) {

@@ -1,12 +1,14 @@
 package mk.ukim.finki.etnc.cuk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -29,8 +31,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import mk.ukim.finki.etnc.cuk.db.GeoObjectDBAdapter;
+import mk.ukim.finki.etnc.cuk.model.GeoObject;
 import mk.ukim.finki.etnc.cuk.services.OnPushEventService;
 import mk.ukim.finki.etnc.cuk.services.ServiceHelper;
 import mk.ukim.finki.etnc.cuk.services.SynchronizationService;
@@ -74,6 +78,9 @@ public class ServerJobsTest extends AppTest {
 		MyListActivity list = Robolectric.buildActivity(MyListActivity.class).setup().get();
 		settle();
 		assertEquals(Arrays.asList(99L), ids(list.geoObjects));
+		new DownloadInDbCrisisEventsTask(list).execute("http://localhost/events/missing");
+		settle();
+		assertEquals(Arrays.asList(99L), ids(stored()));
 		list.onOptionsItemSelected(menu(list).findItem(1));
 		settle();
 		assertEquals(4, ids(stored()).size());
@@ -112,6 +119,8 @@ public class ServerJobsTest extends AppTest {
 		MyListActivity list = Robolectric.buildActivity(MyListActivity.class).setup().get();
 		settle();
 		ListView rows = (ListView) list.findViewById(R.id.geoObjectsList);
+		shadowOf(rows).performItemClick(1);
+		assertEquals("address 22", ((Map<?, ?>) shadowOf(list).getNextStartedActivity().getSerializableExtra("Address")).get(""));
 		Menu menu = menu(list);
 		list.onOptionsItemSelected(menu.findItem(3));
 		assertEquals("Ungroup", menu.findItem(3).getTitle().toString());
@@ -124,6 +133,21 @@ public class ServerJobsTest extends AppTest {
 
 		list.onOptionsItemSelected(menu.findItem(3));
 		assertEquals(View.GONE, rows.getAdapter().getView(0, null, rows).findViewById(R.id.txtHeader).getVisibility());
+
+		new PostFile(list, "a1", "Crowd street 2", 41.5E6, 21.5E6, 0.0, "3", "en", "Smoke", null).execute();
+		settle();
+		list.onOptionsItemSelected(menu.findItem(2));
+		settle();
+		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+			rows.getAdapter().getView(i, null, rows);
+		}
+		list.onOptionsItemSelected(menu.findItem(3));
+		for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+			View header = rows.getAdapter().getView(i, null, rows).findViewById(R.id.txtHeader);
+			String type = ((GeoObject) rows.getAdapter().getItem(i)).event_type;
+			boolean starts = i == 0 || !type.equals(((GeoObject) rows.getAdapter().getItem(i - 1)).event_type);
+			assertEquals("row " + i, starts, header.getVisibility() == View.VISIBLE);
+		}
 	}
 
 	@Test
@@ -137,13 +161,18 @@ public class ServerJobsTest extends AppTest {
 		Address address = new Address(Locale.ENGLISH);
 		address.setAddressLine(0, "Partizanska 5");
 		Geocoding.answer.add(address);
-		UserUploadActivity upload = Robolectric.buildActivity(UserUploadActivity.class).setup().get();
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		ActivityController<UserUploadActivity> controller = Robolectric.buildActivity(UserUploadActivity.class).setup();
+		UserUploadActivity upload = controller.get();
+		Dialog waiting = ShadowDialog.getLatestDialog();
+		assertTrue(waiting.isShowing());
+		controller.pause().resume();
 		Location fix = new Location(LocationManager.GPS_PROVIDER);
 		fix.setLatitude(42.25);
 		fix.setLongitude(21.75);
+		fix.setTime(System.currentTimeMillis());
 		locations.simulateLocation(fix);
 		settle();
+		assertFalse(waiting.isShowing());
 		EditText addressText = (EditText) upload.findViewById(R.id.AddressTextUserUpload);
 		assertEquals("Partizanska 5", addressText.getText().toString());
 
@@ -167,6 +196,14 @@ public class ServerJobsTest extends AppTest {
 				.getStringExtra(Intent.EXTRA_TEXT);
 		assertTrue(shared, shared.startsWith("Traffic accident") && shared.contains("Partizanska 5")
 				&& shared.contains("Two cars") && shared.endsWith("?q=42.250000,21.750000"));
+
+		new PostFile(upload, "a1", "No position", null, null, 0.0, "13", "en", "Two cars", null).execute();
+		settle();
+		assertEquals("Some error occured", ShadowToast.getTextOfLatestToast());
+
+		UserUploadActivity again = Robolectric.buildActivity(UserUploadActivity.class).setup().get();
+		settle();
+		assertEquals("Partizanska 5", ((EditText) again.findViewById(R.id.AddressTextUserUpload)).getText().toString());
 	}
 
 	@Test
@@ -229,5 +266,8 @@ public class ServerJobsTest extends AppTest {
 		app().sendBroadcast(new Intent(DownloadCrisisEventsTask.ACTION_DOWNLOADED_GEO_OBJECTS));
 		settle();
 		assertEquals(Arrays.asList(6L), ids(controller.get().geoObjects));
+		MyListActivity fresh = Robolectric.buildActivity(MyListActivity.class, tap).setup().get();
+		settle();
+		assertEquals(Arrays.asList(6L), ids(fresh.geoObjects));
 	}
 }

@@ -53,9 +53,9 @@ public class GeoObjectAdapter extends ArrayAdapter<GeoObject> {
 	}
 
 	/**
-	 * The header flag is computed once per object, in the order getView first meets objects. An
-	 * object gets a header when its type differs from the previously flagged one, so headers group
-	 * correctly only when data is sorted by type and first bound top to bottom.
+	 * The header flag is computed once per object, in the order getView first meets objects, and
+	 * again for all in the grouped order when grouping is switched on. An object gets a header when
+	 * its type differs from the previously flagged one.
 	 */
 	private void initializeHeader(GeoObject obj) {
 		if (!obj.hasSetHeader) {
@@ -188,6 +188,11 @@ public class GeoObjectAdapter extends ArrayAdapter<GeoObject> {
 			if (showHeaders) {
 				Collections.sort(this.data,
 						GeoObjectComparator.GROUPING_GEO_OGJECT_COMPARATOR);
+				lastType = "no_type";
+				for (GeoObject obj : this.data) {
+					obj.hasSetHeader = false;
+					initializeHeader(obj);
+				}
 			} else {
 				Collections.sort(this.data,
 						GeoObjectComparator.BASIC_GEO_OGJECT_COMPARATOR);

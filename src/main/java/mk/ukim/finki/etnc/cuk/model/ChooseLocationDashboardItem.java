@@ -27,7 +27,7 @@ public class ChooseLocationDashboardItem extends DashboardItem{
 	    // The same constant is both the preference key and its default, so a missing entry reads
 	    // as GPS mode.
 	    gps_pref = settings.getString(GPS_PREF_VALUE, GPS_PREF_VALUE);
-	    if (GPS_PREF_VALUE.equals(true)) {
+	    if (GPS_PREF_VALUE.equals(gps_pref)) {
 	    	image = "drawable/gps_loc";		
 		} else{
 			image = "drawable/default_loc";
@@ -49,7 +49,7 @@ public class ChooseLocationDashboardItem extends DashboardItem{
     	   	edit.putString(GPS_PREF_VALUE, "false");    	   	
             Intent intent = new Intent(context, mk.ukim.finki.etnc.cuk.ChangeLocationPreferenceActivity.class);
             context.startActivityForResult(intent, 101);
-            image = "drawable/gps_loc";
+            image = "drawable/default_loc";
         } else {
         	//default location
         	edit.putString(GPS_PREF_VALUE, GPS_PREF_VALUE);
@@ -61,7 +61,7 @@ public class ChooseLocationDashboardItem extends DashboardItem{
         	defaultEditor.remove("PREF_LOCATION_LONGITUDE");
         	defaultEditor.commit();
         	
-        	image = "drawable/default_loc";
+        	image = "drawable/gps_loc";
         	Toast.makeText(context, context.getString(R.string.gpsLocationSelected), Toast.LENGTH_LONG).show();
         }
         

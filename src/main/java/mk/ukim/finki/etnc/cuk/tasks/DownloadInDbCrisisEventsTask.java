@@ -4,13 +4,15 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import java.io.InputStream;
 import java.util.Date;
 
 import mk.ukim.finki.etnc.cuk.db.GeoObjectDBAdapter;
 import mk.ukim.finki.etnc.cuk.model.GeoObject;
 
 /**
- * Also writes every parsed event to the database, and by default clears the stored events first.
+ * Also writes every parsed event to the database, and by default clears the stored events once the
+ * server has answered.
  */
 public class DownloadInDbCrisisEventsTask extends DownloadCrisisEventsTask{
 
@@ -48,13 +50,26 @@ public class DownloadInDbCrisisEventsTask extends DownloadCrisisEventsTask{
 			// Read before deleteAll, so new events are judged against the rows that existed before
 			// this download.
 			lastId = dbAdapter.getLastId();
-			if(delete)
-				dbAdapter.deleteAll();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		} finally {
 			dbAdapter.close();
 		}
+	}
+
+	@Override
+	protected void handleResult(InputStream in) throws Exception {
+		// Only an answered download clears the stored events, so a failed one keeps them.
+		if(delete) {
+			try{
+				dbAdapter.open();
+				dbAdapter.deleteAll();
+			}
+			finally{
+				dbAdapter.close();
+			}
+		}
+		super.handleResult(in);
 	}
 
 	@Override

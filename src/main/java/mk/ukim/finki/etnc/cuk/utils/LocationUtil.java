@@ -28,6 +28,7 @@ public class LocationUtil implements LocationListener {
 	private Activity context;
 	private LocationManager locationManager;
 	private Dialog dialog;
+	private LocationListener listener;
 
 	public LocationUtil(final Activity context, LocationListener listener,
 			boolean requreGps, boolean requireNetwork,
@@ -39,6 +40,7 @@ public class LocationUtil implements LocationListener {
 		this.requireGps = requreGps;
 		this.requireNetwork = requireNetwork;
 		this.listenForLocationUpdates = listenForLocationUpdates;
+		this.listener = listener;
 	}
 
 	public void register() {
@@ -120,6 +122,7 @@ public class LocationUtil implements LocationListener {
 		if (dialog != null && dialog.isShowing()) {
 			dialog.dismiss();
 		}
+		listener.onLocationChanged(currentLocation);
 		if (!listenForLocationUpdates
 				&& LocationManager.GPS_PROVIDER.equals(currentLocation
 						.getProvider())) {

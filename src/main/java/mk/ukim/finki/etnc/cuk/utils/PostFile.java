@@ -69,21 +69,28 @@ public class PostFile extends DialogTask<Void> {
 		}
 
 		httppost.setEntity(mpEntity);
-		HttpResponse response = httpclient.execute(httppost);
-		HttpEntity resEntity = response.getEntity();
-		String out = null;
-		if (resEntity != null) {
-			out = EntityUtils.toString(resEntity);
+		try {
+			HttpResponse response = httpclient.execute(httppost);
+			HttpEntity resEntity = response.getEntity();
+			String out = null;
+			if (resEntity != null) {
+				out = EntityUtils.toString(resEntity);
+			}
+			if (resEntity != null) {
+				resEntity.consumeContent();
+			}
+			// A refused or failed upload is an error, not a success.
+			int status = response.getStatusLine().getStatusCode();
+			if (status < 200 || status >= 300) {
+				throw new Exception("Upload answered " + status);
+			}
+			return out;
+		} finally {
+			// When HttpClient instance is no longer needed, even after an error,
+			// shut down the connection manager to ensure
+			// immediate deallocation of all system resources
+			httpclient.getConnectionManager().shutdown();
 		}
-		if (resEntity != null) {
-			resEntity.consumeContent();
-		}
-
-		// When HttpClient instance is no longer needed,
-		// shut down the connection manager to ensure
-		// immediate deallocation of all system resources
-		httpclient.getConnectionManager().shutdown();
-		return out;
 	}
 
 	@Override
