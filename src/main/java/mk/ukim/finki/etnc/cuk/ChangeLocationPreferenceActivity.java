@@ -122,19 +122,13 @@ public class ChangeLocationPreferenceActivity extends MapActivity {
 									if(p != null){
 										startPoint = p;
 									}else{
-										runOnUiThread(new Runnable() {
-
-											@Override
-											public void run() {
-												Dialog locationError = new AlertDialog.Builder(ChangeLocationPreferenceActivity.this)
-												.setIcon(0)
-												.setTitle(getString(R.string.error))
-												.setPositiveButton(R.string.ok, null)
-												.setMessage(getString(R.string.sorry))
-												.create();
-												locationError.show();
-											}
-										});
+										Dialog locationError = new AlertDialog.Builder(ChangeLocationPreferenceActivity.this)
+										.setIcon(0)
+										.setTitle(getString(R.string.error))
+										.setPositiveButton(R.string.ok, null)
+										.setMessage(getString(R.string.sorry))
+										.create();
+										locationError.show();
 									}
 									setStartPoint(startPoint);
 								}
