@@ -55,7 +55,7 @@ public class DetailsActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		mk.ukim.finki.etnc.cuk.Dashboard.loadLocale(this);
+		Dashboard.loadLocale(this);
 		setContentView(R.layout.activity_details);
 
 		TextView txtAddress = (TextView) findViewById(R.id.AddressText);

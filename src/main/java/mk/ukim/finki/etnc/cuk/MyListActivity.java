@@ -64,7 +64,7 @@ public class MyListActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
-		mk.ukim.finki.etnc.cuk.Dashboard.loadLocale(this);
+		Dashboard.loadLocale(this);
 		setContentView(R.layout.activity_list);
 		setTitle(R.string.regular_events_option);
 				
@@ -86,7 +86,7 @@ public class MyListActivity extends Activity {
 
 						// The position indexes the adapter's rows, which it sorts for grouping
 						// apart from geoObjects.
-						selectedItem = (GeoObject) adapter.getItem(position);
+						selectedItem = adapter.getItem(position);
 						
 						Intent textIntent = new Intent(view.getContext(),
 								DetailsActivity.class);

@@ -63,7 +63,7 @@ public class SetingsActivity extends PreferenceActivity implements
 
 		settings = PreferenceManager.getDefaultSharedPreferences(this);
 
-		showMapButtonPreference = (Preference) findPreference(SHOW_MAP_BUTTON);
+		showMapButtonPreference = findPreference(SHOW_MAP_BUTTON);
 		showMapButtonPreference
 				.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 					@Override
@@ -78,7 +78,7 @@ public class SetingsActivity extends PreferenceActivity implements
 					}
 				});
 
-		displayCurrentPositionButton = (Preference) findPreference(DISPLAY_CURRENT_POSITION_BUTTON);
+		displayCurrentPositionButton = findPreference(DISPLAY_CURRENT_POSITION_BUTTON);
 		displayCurrentPositionButton
 				.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
 					@Override

@@ -119,7 +119,7 @@ public class UserUploadActivity extends GpsLocationRequiredActivity implements
 
 	public void onShareClick() {
 
-		Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
+		Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 		sharingIntent.setType("text/plain");
 
 		// The name already carries the "string/" type, so the "text" type argument is not used.

@@ -38,7 +38,7 @@ public class ReverseGeoCodingTask extends DialogTask<Location> {
 
 	@Override
 	protected Void doInBackground(Location... params) {
-		Location currentLocation = (Location)params[0];
+		Location currentLocation = params[0];
 		try {
 			addresses = geocoder.getFromLocation(currentLocation.getLatitude(),
 					currentLocation.getLongitude(), 1);

@@ -43,7 +43,7 @@ public class DashboardGridAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		DashboardItem item = (DashboardItem) DashboardItem.getItems(activity).get(position);
+		DashboardItem item = DashboardItem.getItems(activity).get(position);
 		LayoutInflater inflator = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		ViewHolder view;

@@ -139,7 +139,7 @@ public class GeoObjectAdapter extends ArrayAdapter<GeoObject> {
 		
 
 		// Addresses are keyed by language code. "en" is used when no language has been stored.
-		holder.address.setText((String) item.address.get(lang));
+		holder.address.setText(item.address.get(lang));
 		holder.icon.setImageResource(res_id_icon);
 		
 		

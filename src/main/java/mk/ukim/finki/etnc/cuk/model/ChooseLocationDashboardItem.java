@@ -47,7 +47,7 @@ public class ChooseLocationDashboardItem extends DashboardItem{
         if (GPS_PREF_VALUE.equals(gps_pref)) {
         	//gps location
     	   	edit.putString(GPS_PREF_VALUE, "false");    	   	
-            Intent intent = new Intent(context, mk.ukim.finki.etnc.cuk.ChangeLocationPreferenceActivity.class);
+            Intent intent = new Intent(context, ChangeLocationPreferenceActivity.class);
             context.startActivityForResult(intent, 101);
             image = "drawable/default_loc";
         } else {

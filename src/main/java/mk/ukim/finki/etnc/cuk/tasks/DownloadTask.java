@@ -17,7 +17,7 @@ public abstract class DownloadTask extends Thread {
 	public final static String PREF_LAST_UPDATE = "lastUpdate";
 	public final static String PREF_PREVIOUS_UPDATE = "previousUpdate";
 	
-	private android.os.Handler handler;
+	private Handler handler;
 	private String[] params;
 	
 	/**
