@@ -19,7 +19,7 @@ import mk.ukim.finki.etnc.cuk.adapters.DashboardGridAdapter;
  */
 public class Dashboard extends Activity {
 
-	private static final int CHOOSE_LOCATION_RESULT_CODE = 101;
+	public static final int CHOOSE_LOCATION_RESULT_CODE = 101;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

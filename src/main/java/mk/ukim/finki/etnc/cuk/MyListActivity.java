@@ -26,6 +26,7 @@ import mk.ukim.finki.etnc.cuk.tasks.DownloadCrisisEventsTask;
 import mk.ukim.finki.etnc.cuk.tasks.DownloadInDbCrisisEventsTask;
 import mk.ukim.finki.etnc.cuk.tasks.DownloadTask;
 import mk.ukim.finki.etnc.cuk.tasks.DownloadWithProgressTask;
+import mk.ukim.finki.etnc.cuk.tasks.NotificationDownloadTask;
 
 /**
  * List of events with three options: refresh, a toggle between regular and crowd events, and a
@@ -121,8 +122,8 @@ public class MyListActivity extends Activity {
 		// never unregistered twice.
 		registerReceiver(receiver, this.filter);
 		
-		// The notification with id 1 is cleared whenever the list is on screen.
-		notificationManager.cancel(1);
+		// The new-event notification is cleared whenever the list is on screen.
+		notificationManager.cancel(NotificationDownloadTask.NOTIFICATION_ID);
 	}
 	
 	@Override

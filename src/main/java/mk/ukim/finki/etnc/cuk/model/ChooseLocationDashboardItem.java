@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import mk.ukim.finki.etnc.cuk.ChangeLocationPreferenceActivity;
+import mk.ukim.finki.etnc.cuk.Dashboard;
 import mk.ukim.finki.etnc.cuk.R;
 
 public class ChooseLocationDashboardItem extends DashboardItem{
@@ -48,7 +49,7 @@ public class ChooseLocationDashboardItem extends DashboardItem{
         	//gps location
     	   	edit.putString(GPS_PREF_VALUE, "false");    	   	
             Intent intent = new Intent(context, ChangeLocationPreferenceActivity.class);
-            context.startActivityForResult(intent, 101);
+            context.startActivityForResult(intent, Dashboard.CHOOSE_LOCATION_RESULT_CODE);
             image = "drawable/default_loc";
         } else {
         	//default location
