@@ -88,17 +88,17 @@ public abstract class DownloadWithProgressTask extends DialogTask<Integer> {
         return null;
     }
 
-    private void initializeHeaders(ArrayList<GeoObject> data2) {
+    private void initializeHeaders(ArrayList<GeoObject> data) {
 
         // Sorting groups each event type together, so only the first item of each run gets a
         // header and its timestamp.
-        Collections.sort(data2, GeoObjectComparator.GROUPING_GEO_OGJECT_COMPARATOR);
+        Collections.sort(data, GeoObjectComparator.GROUPING_GEO_OGJECT_COMPARATOR);
 
         // This sentinel makes the first item start a group unless its type is literally "no_type".
         String lastType = "no_type";
         Long typeTimestamp = -1l;
 
-        for (GeoObject go : data2) {
+        for (GeoObject go : data) {
             // Marked as set, so the list adapter shows these headers instead of working them out
             // again in the order its rows are first drawn.
             go.hasSetHeader = true;
@@ -113,7 +113,7 @@ public abstract class DownloadWithProgressTask extends DialogTask<Integer> {
         }
         // Sorts again after groupTimestamp is set, so an ordering that depends on it sees the new
         // values.
-        Collections.sort(data2, GeoObjectComparator.GROUPING_GEO_OGJECT_COMPARATOR);
+        Collections.sort(data, GeoObjectComparator.GROUPING_GEO_OGJECT_COMPARATOR);
     }
 
     /**
