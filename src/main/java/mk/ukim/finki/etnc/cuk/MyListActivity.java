@@ -57,7 +57,7 @@ public class MyListActivity extends Activity {
 		
 		if (intent != null) {
 			// With show_new set, the next load keeps only events changed since "previousUpdate".
-			showNewResults = intent.getBooleanExtra("show_new", false);
+			showNewResults = intent.getBooleanExtra(NotificationDownloadTask.EXTRA_SHOW_NEW, false);
 		}
 	}
 
@@ -99,7 +99,7 @@ public class MyListActivity extends Activity {
 				geoObjects);
 		geoObjectsList.setAdapter(adapter);
 		// Started from the new-event notification, the first load keeps only the new events.
-		showNewResults = getIntent().getBooleanExtra("show_new", false);
+		showNewResults = getIntent().getBooleanExtra(NotificationDownloadTask.EXTRA_SHOW_NEW, false);
 		getPopulateTask().execute();
 	}
 
